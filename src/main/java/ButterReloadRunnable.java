@@ -1,0 +1,17 @@
+ /**
+  * Action that delegates to the editor's _butterReload; exceptions pass through main.rethrow.
+  */
+ class ButterReloadRunnable implements Runnable {
+
+    ButterReloadRunnable(final main$SFEditor$2 outer) {
+      this.outer = outer;
+    }
+
+    public void run() {
+      try { outer.editor._butterReload(); }
+      catch (Exception e) { throw main.rethrow(e); }
+    }
+
+    public String toString() { return "_butterReload();"; }
+    final main$SFEditor$2 outer;
+  }

@@ -1,0 +1,17 @@
+ /**
+  * Action that delegates to the editor's runIt; exceptions pass through main.rethrow.
+  */
+ class RunItRunnable implements Runnable {
+
+    RunItRunnable(final main$SFEditor$2 outer) {
+      this.outer = outer;
+    }
+
+    public void run() {
+      try { outer.editor.runIt(); }
+      catch (Exception e) { throw main.rethrow(e); }
+    }
+
+    public String toString() { return "runIt();"; }
+    final main$SFEditor$2 outer;
+  }

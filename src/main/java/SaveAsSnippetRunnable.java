@@ -1,0 +1,17 @@
+ /**
+  * Action that saves the editor contents as a snippet; exceptions pass through main.rethrow.
+  */
+ class SaveAsSnippetRunnable implements Runnable {
+
+    SaveAsSnippetRunnable(final main$SFEditor$2 s) {
+      this.s = s;
+    }
+
+    public void run() {
+      try { s.editor.saveAsSnippet(); }
+      catch (Exception e) { throw main.rethrow(e); }
+    }
+
+    public String toString() { return "saveAsSnippet();"; }
+    final main$SFEditor$2 s;
+  }

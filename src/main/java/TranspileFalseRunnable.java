@@ -1,0 +1,17 @@
+ /**
+  * Action that calls the editor's transpile with false. The sibling class uses true.
+  */
+ class TranspileFalseRunnable implements Runnable {
+
+    TranspileFalseRunnable(final main$SFEditor$2 s) {
+      this.s = s;
+    }
+
+    public void run() {
+      try { s.editor.transpile(false); }
+      catch (Exception e) { throw main.rethrow(e); }
+    }
+
+    public String toString() { return "transpile(false)"; }
+    final main$SFEditor$2 s;
+  }

@@ -1,0 +1,17 @@
+ /**
+  * Action that calls the editor's transpile with true. The sibling class uses false.
+  */
+ class TranspileTrueRunnable implements Runnable {
+
+    TranspileTrueRunnable(final main$SFEditor$2 s) {
+      this.s = s;
+    }
+
+    public void run() {
+      try { s.editor.transpile(true); }
+      catch (Exception e) { throw main.rethrow(e); }
+    }
+
+    public String toString() { return "transpile(true)"; }
+    final main$SFEditor$2 s;
+  }

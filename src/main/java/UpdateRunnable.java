@@ -1,0 +1,17 @@
+ /**
+  * Action that delegates to the editor's update; exceptions pass through main.rethrow.
+  */
+ class UpdateRunnable implements Runnable {
+
+    UpdateRunnable(final main$SFEditor$2 outer) {
+      this.outer = outer;
+    }
+
+    public void run() {
+      try { outer.editor.update(); }
+      catch (Exception e) { throw main.rethrow(e); }
+    }
+
+    public String toString() { return "update();"; }
+    final main$SFEditor$2 outer;
+  }
