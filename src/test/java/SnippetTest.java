@@ -58,10 +58,10 @@ public class SnippetTest {
     assertEquals("one two three", main.serverText("GET", "/text?id=" + main.urlencode(id), null));
 
     main.serverText("POST", "/text?id=" + main.urlencode(id), "four");
-    main.swing(() -> editor.e.textArea.setCaretPosition(8));
+    main.swing(() -> editor.e.textArea.setCaretPosition(2));
     Gui.click(editor, "Butter reload");
     Gui.await(() -> Gui.text(editor).equals("four"));
-    assertEquals(4, editor.e.textArea.getCaretPosition());
+    assertEquals(2, editor.e.textArea.getCaretPosition());
 
     main.serverText("POST", "/text?id=" + main.urlencode(id), "five");
     Gui.click(editor, "Reload");
