@@ -72,8 +72,8 @@ class Gui {
 
   static <A extends Component> A find(Container c, Class<A> type) {
     for (Component child : c.getComponents()) {
-      if (type.isInstance(child)) return type.cast(child);
-      if (child instanceof Container && find((Container) child, type) != null) return find((Container) child, type);
+      A found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
+      if (found != null) return found;
     }
     return null;
   }
