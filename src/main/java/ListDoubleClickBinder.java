@@ -19,8 +19,9 @@ class ListDoubleClickBinder implements Runnable {
         public void mouseClicked(MouseEvent e) {
           if (e.getClickCount() == 2) {
             // JList maps the point to the closest cell, so clicks below the last row still hit an
-            // entry.
+            // entry; an empty list gives -1.
             int i = list.locationToIndex(e.getPoint());
+            if (i < 0) return;
             Object o = list.getModel().getElementAt(i);
             list.setSelectedIndex(i);
             main.callF(action, o);

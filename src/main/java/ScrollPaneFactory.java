@@ -28,7 +28,7 @@ import javax.swing.ScrollPaneConstants;
           // Forcing the bar on makes the super height account for it, so the bar does not cover
           // content.
           setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
-          Dimension dim = new Dimension(width, super.getPreferredSize().height + getHorizontalScrollBar().getSize().height);
+          Dimension dim = new Dimension(width, super.getPreferredSize().height);
           // Resets the policy to as-needed on every call, replacing any policy a caller set.
           setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
           return dim;

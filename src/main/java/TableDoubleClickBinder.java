@@ -21,6 +21,7 @@ class TableDoubleClickBinder implements Runnable {
             // The index is in view coordinates and may differ from the model index when the table
             // is sorted.
             int i = table.rowAtPoint(e.getPoint());
+            if (i < 0) return;
             table.setRowSelectionInterval(i, i);
             main.callF(action, i);
           }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 
@@ -11,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Double clicks on a table and on any component. */
+/** Double clicks on a list, a table and any component. */
 public class BindersTest {
   static void click(JComponent c, int button, int count) {
     c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 20, count, false, button));
@@ -29,6 +30,17 @@ public class BindersTest {
     click(table, MouseEvent.BUTTON1, 2);
     assertEquals(List.of(20 / table.getRowHeight()), got);
     assertEquals(20 / table.getRowHeight(), table.getSelectedRow());
+  }
+
+  @Test public void doubleClicksOnNoRowDoNothing() {
+    JList<String> list = new JList<>();
+    JTable table = new JTable(0, 1);
+    List<Object> got = new ArrayList<>();
+    new ListDoubleClickBinder(list, collect(got)).run();
+    new TableDoubleClickBinder(table, collect(got)).run();
+    click(list, MouseEvent.BUTTON1, 2);
+    click(table, MouseEvent.BUTTON1, 2);
+    assertEquals(List.of(), got);
   }
 
   @Test public void componentDoubleClickGivesThePointForTheLeftButtonOnly() {

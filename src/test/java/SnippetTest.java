@@ -1,9 +1,11 @@
+import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JWindow;
 
@@ -44,6 +46,10 @@ public class SnippetTest {
     int index = list.getModel().getSize() - 1;
     assertEquals(id + " My snippet", list.getModel().getElementAt(index));
     assertFalse(chooser.getContentPane().getComponent(1).isEnabled()); // Load
+    JScrollPane pane = Gui.find(chooser, JScrollPane.class);
+    main.Var<Dimension> preferred = new main.Var<>();
+    main.swing(() -> preferred.set(pane.getPreferredSize()));
+    assertEquals(pane.getHeight(), preferred.get().height);
     main.swing(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0,
       list.indexToLocation(index).x + 2, list.indexToLocation(index).y + 2, 2, false, MouseEvent.BUTTON1)));
     Gui.await(() -> id.equals(editor.editing) && Gui.text(editor).equals("class Saved {}"));
