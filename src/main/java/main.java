@@ -276,6 +276,7 @@ public class main {
     swing(() -> {
       final JList<String> list = new JList<>(lines);
       final JFrame f = new JFrame(joinStrings(" | ", "Load snippet", programName()));
+      f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
       // a line is "#id title": the ID is its first word
       final VF1<String> load = new VF1<String>() { void get(String line) {
         f.dispose();
@@ -348,6 +349,7 @@ public class main {
     final Var<JFrame> form = new Var<>();
     swing(() -> {
       final JFrame f = new JFrame(title);
+      f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
       JPanel labels = new JPanel(new GridLayout(0, 1, 5, 5)), fields = new JPanel(new GridLayout(0, 1, 5, 5));
       for (int i = 0; i + 1 < parts.length; i += 2) {
         labels.add(new JLabel(String.valueOf(parts[i])));
