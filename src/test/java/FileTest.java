@@ -18,9 +18,9 @@ public class FileTest {
     File f = Gui.file("class F {}");
     Gui.click(editor, "Load file...");
     JFrame form = Gui.window(JFrame.class, "File to load | SFEditor");
+    Gui.await(() -> "OK".equals(form.getRootPane().getDefaultButton().getText())); // renamed after it shows
     main.swing(() -> {
       Gui.find(form, JTextField.class).setText(" " + f.getPath() + " ");
-      assertEquals("OK", form.getRootPane().getDefaultButton().getText());
       form.getRootPane().getDefaultButton().doClick();
     });
     Gui.await(() -> Gui.text(editor).equals("class F {}"));
