@@ -3,7 +3,7 @@
   */
  class ButterReloadRunnable implements Runnable {
 
-    ButterReloadRunnable(final main$SFEditor$2 outer) {
+    ButterReloadRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "_butterReload();"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

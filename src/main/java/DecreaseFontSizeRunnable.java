@@ -4,7 +4,7 @@
   */
  class DecreaseFontSizeRunnable implements Runnable {
 
-    DecreaseFontSizeRunnable(final main$SFEditor$2 outer) {
+    DecreaseFontSizeRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -14,5 +14,5 @@
     }
 
     public String toString() { return "e._setFontSize(setAndSave(\"fontSize\" , max(1, e._getFontSize()-1)))"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

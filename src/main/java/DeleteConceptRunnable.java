@@ -3,7 +3,7 @@
   */
  class DeleteConceptRunnable implements Runnable {
 
-    DeleteConceptRunnable(final main$SFEditor$2 outer) {
+    DeleteConceptRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -16,5 +16,5 @@
     }
 
     public String toString() { return "if (!cleaningUp())\r\n        deleteConcept(SFEditor.this);"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

@@ -3,7 +3,7 @@
   */
  class FullUpdateRunnable implements Runnable {
 
-    FullUpdateRunnable(final main$SFEditor$2 outer) {
+    FullUpdateRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "fullUpdate();"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

@@ -4,7 +4,7 @@
   */
  class IncreaseFontSizeRunnable implements Runnable {
 
-    IncreaseFontSizeRunnable(final main$SFEditor$2 outer) {
+    IncreaseFontSizeRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -14,5 +14,5 @@
     }
 
     public String toString() { return "e._setFontSize(setAndSave(\"fontSize\" , e._getFontSize()+1))"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

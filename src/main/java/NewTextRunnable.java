@@ -3,7 +3,7 @@
   */
  class NewTextRunnable implements Runnable {
 
-    NewTextRunnable(final main$SFEditor$2 outer) {
+    NewTextRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "newText();"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

@@ -3,7 +3,7 @@
   */
  class NewWindowRunnable implements Runnable {
 
-    NewWindowRunnable(final main$SFEditor$2 outer) {
+    NewWindowRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "newWindow();"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

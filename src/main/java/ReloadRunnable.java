@@ -4,7 +4,7 @@
   */
  class ReloadRunnable implements Runnable {
 
-    ReloadRunnable(final main$SFEditor$2 outer) {
+    ReloadRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -21,5 +21,5 @@
     }
 
     public String toString() { return "// TODO: single thread\r\n      if (editing != null) {\r\n        reload();\r\n\t   ..."; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

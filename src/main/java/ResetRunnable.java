@@ -3,7 +3,7 @@
   */
  class ResetRunnable implements Runnable {
 
-    ResetRunnable(final main$SFEditor$2 s) {
+    ResetRunnable(final EditorMenus s) {
       this.s = s;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "reset();"; }
-    final main$SFEditor$2 s;
+    final EditorMenus s;
   }

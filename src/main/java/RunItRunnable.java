@@ -3,7 +3,7 @@
   */
  class RunItRunnable implements Runnable {
 
-    RunItRunnable(final main$SFEditor$2 outer) {
+    RunItRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "runIt();"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

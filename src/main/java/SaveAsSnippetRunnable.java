@@ -3,7 +3,7 @@
   */
  class SaveAsSnippetRunnable implements Runnable {
 
-    SaveAsSnippetRunnable(final main$SFEditor$2 s) {
+    SaveAsSnippetRunnable(final EditorMenus s) {
       this.s = s;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "saveAsSnippet();"; }
-    final main$SFEditor$2 s;
+    final EditorMenus s;
   }

@@ -5,7 +5,7 @@ import java.io.File;
   */
  class SelectFileRunnable implements Runnable {
 
-    SelectFileRunnable(final main$SFEditor$2 outer) {
+    SelectFileRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -20,5 +20,5 @@ import java.io.File;
     }
 
     public String toString() { return "selectFile(\"File to load\", new VF1<File>() { void get(File f) ctex {  _loadFi..."; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

@@ -3,7 +3,7 @@
   */
  class SelectSnippetRunnable implements Runnable {
 
-    SelectSnippetRunnable(final main$SFEditor$2 outer) {
+    SelectSnippetRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -19,5 +19,5 @@
     }
 
     public String toString() { return "selectSnippetID(new VF1<String>() { void get(String snippetID) ctex {  _loadS..."; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

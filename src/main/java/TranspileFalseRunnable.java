@@ -3,7 +3,7 @@
   */
  class TranspileFalseRunnable implements Runnable {
 
-    TranspileFalseRunnable(final main$SFEditor$2 s) {
+    TranspileFalseRunnable(final EditorMenus s) {
       this.s = s;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "transpile(false)"; }
-    final main$SFEditor$2 s;
+    final EditorMenus s;
   }

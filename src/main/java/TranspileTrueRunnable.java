@@ -3,7 +3,7 @@
   */
  class TranspileTrueRunnable implements Runnable {
 
-    TranspileTrueRunnable(final main$SFEditor$2 s) {
+    TranspileTrueRunnable(final EditorMenus s) {
       this.s = s;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "transpile(true)"; }
-    final main$SFEditor$2 s;
+    final EditorMenus s;
   }

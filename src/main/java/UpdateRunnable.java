@@ -3,7 +3,7 @@
   */
  class UpdateRunnable implements Runnable {
 
-    UpdateRunnable(final main$SFEditor$2 outer) {
+    UpdateRunnable(final EditorMenus outer) {
       this.outer = outer;
     }
 
@@ -13,5 +13,5 @@
     }
 
     public String toString() { return "update();"; }
-    final main$SFEditor$2 outer;
+    final EditorMenus outer;
   }

@@ -110,7 +110,7 @@ public class main {
         frame = new JFrame();
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.add(new RTextScrollPane(e.textArea));
-        new main$SFEditor$2(this).run();
+        new EditorMenus(this).run();
         new InstallAutoCompleteRunnable(this).run();
         updateTitle();
         frame.pack();

@@ -4,9 +4,9 @@ import javax.swing.JMenuBar;
  * Gives an editor's window its menus (File, Run, View), each item running a menu action, and
  * deletes the editor from the store when its window is closed.
  */
-class main$SFEditor$2 implements Runnable {
+class EditorMenus implements Runnable {
 
-  main$SFEditor$2(main.SFEditor editor) {
+  EditorMenus(main.SFEditor editor) {
     this.editor = editor;
   }
 
