@@ -116,7 +116,7 @@ public class main {
         frame.pack();
         frame.setLocationByPlatform(true);
         frame.setVisible(true);
-        new showFrameInTopRightCorner__paint_icon_("Frame icon", null, frame).start();
+        new FrameIconLoader("Frame icon", null, frame).start();
       });
     }
 

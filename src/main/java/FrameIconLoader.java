@@ -4,13 +4,13 @@ import javax.swing.JFrame;
 
 // loads the frame icon by image ID, using a default ID if none is given
 
-        class showFrameInTopRightCorner__paint_icon_ extends Thread {
+        class FrameIconLoader extends Thread {
 
           /**
            * The thread name is passed to Thread. The image is loaded on this thread rather than on
            * the Swing thread.
            */
-          showFrameInTopRightCorner__paint_icon_(String name, String imageId, final JFrame frame) {
+          FrameIconLoader(String name, String imageId, final JFrame frame) {
             super(name);
             this.imageId = imageId; this.frame = frame;
 
