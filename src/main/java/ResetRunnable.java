@@ -3,15 +3,15 @@
   */
  class ResetRunnable implements Runnable {
 
-    ResetRunnable(final EditorMenus s) {
-      this.s = s;
+    ResetRunnable(final EditorMenus outer) {
+      this.outer = outer;
     }
 
     public void run() {
-      try { s.editor.reset(); }
+      try { outer.editor.reset(); }
       catch (Exception e) { throw main.rethrow(e); }
     }
 
     public String toString() { return "reset();"; }
-    final EditorMenus s;
+    final EditorMenus outer;
   }

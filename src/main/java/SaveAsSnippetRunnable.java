@@ -3,15 +3,15 @@
   */
  class SaveAsSnippetRunnable implements Runnable {
 
-    SaveAsSnippetRunnable(final EditorMenus s) {
-      this.s = s;
+    SaveAsSnippetRunnable(final EditorMenus outer) {
+      this.outer = outer;
     }
 
     public void run() {
-      try { s.editor.saveAsSnippet(); }
+      try { outer.editor.saveAsSnippet(); }
       catch (Exception e) { throw main.rethrow(e); }
     }
 
     public String toString() { return "saveAsSnippet();"; }
-    final EditorMenus s;
+    final EditorMenus outer;
   }

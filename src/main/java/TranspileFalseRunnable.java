@@ -3,15 +3,15 @@
   */
  class TranspileFalseRunnable implements Runnable {
 
-    TranspileFalseRunnable(final EditorMenus s) {
-      this.s = s;
+    TranspileFalseRunnable(final EditorMenus outer) {
+      this.outer = outer;
     }
 
     public void run() {
-      try { s.editor.transpile(false); }
+      try { outer.editor.transpile(false); }
       catch (Exception e) { throw main.rethrow(e); }
     }
 
     public String toString() { return "transpile(false)"; }
-    final EditorMenus s;
+    final EditorMenus outer;
   }

@@ -3,15 +3,15 @@
   */
  class TranspileTrueRunnable implements Runnable {
 
-    TranspileTrueRunnable(final EditorMenus s) {
-      this.s = s;
+    TranspileTrueRunnable(final EditorMenus outer) {
+      this.outer = outer;
     }
 
     public void run() {
-      try { s.editor.transpile(true); }
+      try { outer.editor.transpile(true); }
       catch (Exception e) { throw main.rethrow(e); }
     }
 
     public String toString() { return "transpile(true)"; }
-    final EditorMenus s;
+    final EditorMenus outer;
   }
