@@ -29,14 +29,14 @@ class TimerCreator extends main.F0<Object> {
         // a callback returning false stops the timer
         if (!main.allPaused() && main.isFalse(main.callF(action))) main.cancelTimer(timer.get());
         
-        } catch (Throwable _hide_exception) {
+        } catch (Throwable x) {
           // A failing action is reported but does not stop the timer.
-          main._handleException(_hide_exception);
+          main._handleException(x);
         } finally {
           main._close(closeable);
         }
         
-        } catch (Throwable _hide_exception) { main.messageBox(_hide_exception); } }}));
+        } catch (Throwable x) { main.messageBox(x); } }}));
       // Overrides the initial delay, which the Timer constructor sets to the tick delay.
       timer.get().setInitialDelay(main.toInt(firstDelay));
       timer.get().setRepeats(repeats);
