@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The editor window's own jobs: start, new text, new window, closing, font size, auto-complete. */
+/** The editor window on its own: start, new text, new window, closing, font size, auto-complete. */
 public class EditorTest {
   @After public void closeWindows() { Gui.closeAll(); }
 

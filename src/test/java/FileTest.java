@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** The file jobs and Run it. */
+/** Loading and updating files, and Run it. */
 public class FileTest {
   @After public void closeWindows() { Gui.closeAll(); }
 

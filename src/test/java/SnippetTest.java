@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The snippet jobs, against the snippet server stand-in. */
+/** Snippets, against the snippet server stand-in. */
 public class SnippetTest {
   @After public void closeWindows() { Gui.closeAll(); }
 
